@@ -1320,7 +1320,7 @@ public class Hook {
         XposedHelpers.findAndHookMethod(giftPanelClass, "onTabSelected", int.class, int.class, new XC_MethodHook() {
             @Override
             protected void beforeHookedMethod(MethodHookParam param) throws Throwable {
-                if ((boolean) ReflectionPrefsUtil.read(context, MainHook.strings[30], 2)) {
+                if ((boolean) ReflectionPrefsUtil.read(context, MainHook.strings[29], 2)) {
                     Field field = ReflectionPrefsUtil.getField(giftPanelClass, "f", boolean.class, 2);
                     field.setAccessible(true);
                     field.set(param.thisObject, true);
