@@ -235,11 +235,12 @@ public class JobsTest extends QQHost {
     /** J10: a pending message is scheduled again when QQ starts. */
     @Test
     public void pendingMessageAtStart() throws Throwable {
-        on(20);
+        load("com.tencent.mobileqq", "");
+        write("NeedSendMsg", "true", 2);
         write("SendMsgUin", "10001", 1);
         write("SendMsgMsg", "早", 1);
         write("SendMsgTime", String.valueOf(System.currentTimeMillis() + 1000), 4);
-        start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> aanz.sent.contains("10001(0):早"));
     }
 

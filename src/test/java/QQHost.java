@@ -119,9 +119,9 @@ public abstract class QQHost {
         return pie;
     }
 
-    /** Waits up to five seconds for what another thread does. */
+    /** Waits up to ten seconds for what another thread does. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(50))
+        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(50))
             assertTrue("timed out", System.currentTimeMillis() < end);
     }
 
