@@ -72,7 +72,7 @@ public abstract class QQHost {
         shadowOf(context().getPackageManager()).installPackage(info);
         ReflectionHelpers.setStaticField(Hook.class, "aBoolean", false); // a new process
         aanz.sent.clear();
-        qq = new QQClassLoader(StartInQQ.class.getClassLoader());
+        qq = new QQClassLoader(QQHost.class.getClassLoader());
         XposedBridge.loadModule("target/resources.ap_", packageName, qq);
         ReflectionHelpers.callInstanceMethod(Application.class, new Application(), "attach",
                 ClassParameter.from(Context.class, ((Application) context()).getBaseContext()));
@@ -153,5 +153,4 @@ public abstract class QQHost {
         dialog.getButton(button).performClick();
         idle();
     }
-
 }
