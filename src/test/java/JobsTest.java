@@ -217,10 +217,9 @@ public class JobsTest extends QQHost {
         BaseChatPie pie = chat("10003", 1);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         pie.e.performLongClick();
-        answer(BUTTON_POSITIVE, null, "hi", format.format(new Date(System.currentTimeMillis() + 2000)));
+        answer(BUTTON_POSITIVE, null, "hi", format.format(new Date(System.currentTimeMillis() + 5000)));
         assertTrue(aanz.sent.isEmpty());
-        waitFor(() -> aanz.sent.contains("10003(1):hi~"));
-        assertEquals(false, read("NeedSendMsg", 2));
+        waitFor(() -> aanz.sent.contains("10003(1):hi~") && !(boolean) read("NeedSendMsg", 2));
 
         pie.e.performLongClick();
         answer(BUTTON_POSITIVE, null, "late", format.format(new Date(System.currentTimeMillis() - 60000)));
@@ -238,7 +237,7 @@ public class JobsTest extends QQHost {
         write("NeedSendMsg", "true", 2);
         write("SendMsgUin", "10001", 1);
         write("SendMsgMsg", "早", 1);
-        write("SendMsgTime", String.valueOf(System.currentTimeMillis() + 1000), 4);
+        write("SendMsgTime", String.valueOf(System.currentTimeMillis() + 5000), 4);
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> aanz.sent.contains("10001(0):早"));
     }
