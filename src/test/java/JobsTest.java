@@ -107,6 +107,9 @@ public class JobsTest extends QQHost {
 
         write("HeadPath", image(20, 10), 1);
         assertEquals(20, width(avatar(start())));
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(2, again.conversation.b.getChildCount());
     }
 
     /** J3 */
@@ -157,15 +160,22 @@ public class JobsTest extends QQHost {
         waitFor(() -> PosixFilePermissions.toString(Files.getPosixFilePermissions(bubble.toPath())).equals("rwxr-xr-x"));
     }
 
-    /** J7: a ticker holding a keyword is dropped; others, one without brackets too, are posted. */
+    /** J7: a ticker holding a keyword is dropped; others, one without brackets too, are posted; no keyword drops none. */
     @Test
     public void allMemberFilter() throws Throwable {
         SplashActivity splash = start();
-        row(sheet(splash), 10).performClick();
+        RDialog sheet = sheet(splash);
+        row(sheet, 10).performClick();
         answer(BUTTON_POSITIVE, "@全体成员,有回执");
         for (String ticker : new String[]{"[@全体成员]开会", "[张三]你好", "你好"})
             splash.app.a(new Intent(), new MessageRecord(), ticker, "", "", null, "");
         assertEquals(Arrays.asList("[张三]你好", "你好"), splash.app.posted);
+
+        row(sheet, 10).performClick();
+        row(sheet, 10).performClick();
+        answer(BUTTON_POSITIVE, "");
+        splash.app.a(new Intent(), new MessageRecord(), "[@全体成员]开会", "", "", null, "");
+        assertEquals("[@全体成员]开会", splash.app.posted.get(2));
     }
 
     /** J8: the own card takes the level, another user's card keeps its own. */
@@ -191,6 +201,11 @@ public class JobsTest extends QQHost {
         }
         assertEquals(99, own.iQQLevel);
         assertEquals(7, other.iQQLevel);
+        RDialog sheet = sheet(splash);
+        row(sheet, 16).performClick();
+        row(sheet, 16).performClick();
+        answer(BUTTON_POSITIVE, "");
+        assertEquals("未开启", row(sheet, 16).getText().toString());
     }
 
     /** J9: 正在充电 adds 0x80, 未在充电 stores the level alone; off leaves QQ's value. */
@@ -205,6 +220,12 @@ public class JobsTest extends QQHost {
         row(sheet, 17).performClick();
         answer(BUTTON_POSITIVE, "50");
         assertEquals(50, MsfSdkUtils.getSendBatteryStatus(10, 1));
+
+        row(sheet, 17).performClick();
+        row(sheet, 17).performClick();
+        answer(BUTTON_NEGATIVE, "");
+        assertEquals("未开启", row(sheet, 17).getText().toString());
+        assertEquals(10, MsfSdkUtils.getSendBatteryStatus(10, 0));
     }
 
     /** J10: sent once its time comes, with the tail; a past time sends nothing; a bad one stores nothing. */

@@ -34,4 +34,17 @@ public abstract class XC_MethodHook {
             returnEarly = true;
         }
     }
+
+    /** Handed back by hookMethod: unhook() takes this callback off its method again. */
+    public class Unhook {
+        private final Member method;
+
+        Unhook(Member method) {
+            this.method = method;
+        }
+
+        public void unhook() {
+            XposedBridge.unhookMethod(method, XC_MethodHook.this);
+        }
+    }
 }

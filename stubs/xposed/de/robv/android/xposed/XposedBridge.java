@@ -40,7 +40,7 @@ public final class XposedBridge {
         t.printStackTrace();
     }
 
-    public static void hookMethod(Member method, XC_MethodHook callback) {
+    public static XC_MethodHook.Unhook hookMethod(Member method, XC_MethodHook callback) {
         callbacks.computeIfAbsent(method, m -> new CopyOnWriteArrayList<>()).add(callback);
         if (transformed.add(method)) {
             new AgentBuilder.Default()
@@ -53,6 +53,13 @@ public final class XposedBridge {
                     .transform((builder, type, loader, module, domain) -> builder.visit(Advice.to(Dispatch.class).on(is((Method) method))))
                     .installOn(ByteBuddyAgent.install());
         }
+        return callback.new Unhook(method);
+    }
+
+    public static void unhookMethod(Member method, XC_MethodHook callback) {
+        List<XC_MethodHook> list = callbacks.get(method);
+        if (list != null)
+            list.remove(callback);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class XposedHelpers {
     }
 
     /** The last argument is the callback; the ones before it are the parameter types. */
-    public static void findAndHookMethod(Class<?> clazz, String methodName, Object... parameterTypesAndCallback) {
+    public static XC_MethodHook.Unhook findAndHookMethod(Class<?> clazz, String methodName, Object... parameterTypesAndCallback) {
         int last = parameterTypesAndCallback.length - 1;
         Class<?>[] types = Arrays.copyOf(parameterTypesAndCallback, last, Class[].class);
         Method method;
@@ -30,11 +30,11 @@ public final class XposedHelpers {
         } catch (NoSuchMethodException e) {
             throw new NoSuchMethodError(clazz.getName() + "#" + methodName + Arrays.toString(types));
         }
-        XposedBridge.hookMethod(method, (XC_MethodHook) parameterTypesAndCallback[last]);
+        return XposedBridge.hookMethod(method, (XC_MethodHook) parameterTypesAndCallback[last]);
     }
 
-    public static void findAndHookMethod(String className, ClassLoader classLoader, String methodName, Object... parameterTypesAndCallback) {
-        findAndHookMethod(findClass(className, classLoader), methodName, parameterTypesAndCallback);
+    public static XC_MethodHook.Unhook findAndHookMethod(String className, ClassLoader classLoader, String methodName, Object... parameterTypesAndCallback) {
+        return findAndHookMethod(findClass(className, classLoader), methodName, parameterTypesAndCallback);
     }
 
     /** The field of that name in the class or its superclasses, made accessible. */

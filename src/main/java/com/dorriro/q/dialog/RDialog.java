@@ -444,7 +444,7 @@ public class RDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Level is read and written with type 3. The stored value prefills the field through
-     * String.valueOf.
+     * String.valueOf. An empty field stores nothing.
      */
     private void showQQLevelDialog(final View v) {
         String level = String.valueOf(ReflectionPrefsUtil.read(mContext, "IQQLevel",3));
@@ -454,6 +454,9 @@ public class RDialog extends Dialog implements View.OnClickListener {
         new AlertDialog.Builder(mContext).setTitle("输入等级").setView(editText).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (editText.getText().toString().equals("")) {
+                    return;
+                }
                 ReflectionPrefsUtil.write(mContext, MainHook.strings[16], "true",2);
                 ReflectionPrefsUtil.write(mContext, "IQQLevel", editText.getText().toString(),3);
                 ((Button) v).setText("已开启");
@@ -469,11 +472,12 @@ public class RDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Two confirm buttons: "未在充电" (not charging) stores the level as entered, and "正在充电"
-     * (charging) adds bit 0x80.
+     * (charging) adds bit 0x80. The field shows the stored level without that bit; an empty field
+     * stores nothing.
      */
     private void showBatteryDialog(final View v) {
 
-        String IBattery = String.valueOf(ReflectionPrefsUtil.read(mContext, "IBattery",3));
+        String IBattery = String.valueOf((int) ReflectionPrefsUtil.read(mContext, "IBattery",3) & ~0x80);
         LinearLayout linearLayout = new LinearLayout(mContext);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -486,6 +490,9 @@ public class RDialog extends Dialog implements View.OnClickListener {
         new AlertDialog.Builder(mContext).setTitle("输入电量").setView(linearLayout).setPositiveButton("未在充电", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (batteryEDT.getText().toString().equals("")) {
+                    return;
+                }
                 ReflectionPrefsUtil.write(mContext, MainHook.strings[17], "true",2);
                 ReflectionPrefsUtil.write(mContext, "IBattery", batteryEDT.getText().toString(),3);
                 ((Button) v).setText("已开启");
@@ -495,6 +502,9 @@ public class RDialog extends Dialog implements View.OnClickListener {
         }).setNegativeButton("正在充电", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (batteryEDT.getText().toString().equals("")) {
+                    return;
+                }
                 ReflectionPrefsUtil.write(mContext, MainHook.strings[17], "true",2);
                 // Charging is stored by setting bit 0x80 on the level. For example 50 becomes 0x80
                 // | 50 = 178, and 100 becomes 228.

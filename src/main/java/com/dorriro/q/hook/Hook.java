@@ -63,6 +63,8 @@ public class Hook {
      */
     public static String[] qqUid;
     static String myUin;
+    /** The Conversation hook of the newest SplashActivity. */
+    static XC_MethodHook.Unhook conversationHook;
 
     public static void init(final Context context, final ClassLoader classLoader, int version) {
         Hook.classLoader = classLoader;
@@ -174,9 +176,12 @@ public class Hook {
             @Override
             protected void afterHookedMethod(MethodHookParam splash) throws Throwable {
                 super.afterHookedMethod(splash);
-                // The Conversation hook is installed from inside SplashActivity.doOnCreate.
+                // The Conversation hook is installed from inside SplashActivity.doOnCreate; the
+                // one of an earlier creation comes off first, so a refresh adds one avatar.
                 // conversationClass is resolved once, outside the callback.
-                XposedHelpers.findAndHookMethod(conversationClass, "K", new XC_MethodHook() {
+                if (conversationHook != null)
+                    conversationHook.unhook();
+                conversationHook = XposedHelpers.findAndHookMethod(conversationClass, "K", new XC_MethodHook() {
                     @Override
                     protected void afterHookedMethod(MethodHookParam param) throws Throwable {
                         super.afterHookedMethod(param);//在原有代码基础添加代码
@@ -492,8 +497,8 @@ public class Hook {
                     boolean isOc = false;//默认为false
                     for (int i = 0; i < sTBF.length; i++) {//判断通知是否被屏蔽
                         // A notification is blocked when its bracketed text contains any
-                        // comma-separated entry as a substring.
-                        if (ticker.contains(sTBF[i])) {
+                        // non-empty comma-separated entry as a substring.
+                        if (!sTBF[i].equals("") && ticker.contains(sTBF[i])) {
                             isOc = true;//存在
                             break;
                         }

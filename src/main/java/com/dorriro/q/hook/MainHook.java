@@ -65,14 +65,16 @@ public class MainHook implements IXposedHookLoadPackage {
                     HttpURLConnection connection = (HttpURLConnection) new URL(noteUrl).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(5000);
-                    InputStream is = connection.getInputStream();
-                    BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                     StringBuilder buffer = new StringBuilder();
-                    String line;
-                    while ((line = br.readLine()) != null) {
-                        buffer.append(line);
+                    try (InputStream is = connection.getInputStream();
+                         BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
+                        String line;
+                        while ((line = br.readLine()) != null) {
+                            buffer.append(line);
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
-                    br.close();
                     String result = buffer.toString();
                     int start = result.indexOf("花Q---");
                     int end = result.indexOf("---花Q");

@@ -176,12 +176,15 @@ public class Version828_1346 {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(5000);
-                    InputStream is =connection.getInputStream();
-                    BufferedReader br = new BufferedReader(new InputStreamReader(is));
                     StringBuffer buffer = new StringBuffer();
-                    String line = "";
-                    while ((line = br.readLine()) != null){
-                        buffer.append(line);
+                    try (InputStream is =connection.getInputStream();
+                         BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+                        String line = "";
+                        while ((line = br.readLine()) != null){
+                            buffer.append(line);
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
                     String result = buffer.toString();
                     int start = result.indexOf("花Q---");
@@ -189,8 +192,6 @@ public class Version828_1346 {
                     if (start >= 0 && end >= start) {
                         Hook.qquid = result.substring(start,end).replace("花Q---","");
                     }
-                    is.close();
-                    br.close();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
