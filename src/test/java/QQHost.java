@@ -70,7 +70,7 @@ public abstract class QQHost {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         shadowOf(context().getPackageManager()).installPackage(info);
-        ReflectionHelpers.setStaticField(Hook.class, "aBoolean", false); // a new process
+        ReflectionHelpers.setStaticField(Hook.class, "sentOnStart", false); // a new process
         aanz.sent.clear();
         qq = new QQClassLoader(QQHost.class.getClassLoader());
         XposedBridge.loadModule("target/resources.ap_", packageName, qq);

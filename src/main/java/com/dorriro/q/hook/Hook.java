@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class Hook {
 
     static ClassLoader classLoader;
-    static boolean aBoolean;
+    static boolean sentOnStart;
     static Context context;
     public static Object app;//私藏的主程序
     /**
@@ -78,11 +78,11 @@ public class Hook {
                 // Kept from the most recently created BaseActivity. sendMsg and sendMsgDialog pass
                 // it on, so it is null until one has been created.
                 app = XposedHelpers.getObjectField(param.thisObject, "app");//反射私藏的主程序
-                if ((boolean) ReflectionPrefsUtil.read(context, MainHook.strings[20], 2) && !aBoolean) {//是否要发送消息以及是否发送过
+                if ((boolean) ReflectionPrefsUtil.read(context, MainHook.strings[20], 2) && !sentOnStart) {//是否要发送消息以及是否发送过
                     sendMsg(context, app);
                     // The flag is static, so the startup send runs at most once per process even
                     // though every activity passes through here.
-                    aBoolean = true;
+                    sentOnStart = true;
                 }
                 hookSwitchable(getColorNickMethod(), 8);
             }
@@ -187,20 +187,20 @@ public class Hook {
                         super.afterHookedMethod(param);//在原有代码基础添加代码
                         Field layoutField = ReflectionPrefsUtil.getField(conversationClass, "b", RelativeLayout.class, 1);//反射获取父布局
                         RelativeLayout container = (RelativeLayout) layoutField.get(param.thisObject);//初始化父布局
-                        Context context1 = null;
+                        Context moduleContext = null;
                         try {
                             // Loads this module's own package so that R.drawable.tx resolves
                             // against the module's resources, not the host's.
-                            context1 = context.createPackageContext("com.dorriro.q", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);//获取自己的上下文
+                            moduleContext = context.createPackageContext("com.dorriro.q", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);//获取自己的上下文
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
                         ImageView newIV = new ImageView(context);//新建头像
-                        String nFH = (String) ReflectionPrefsUtil.read(context, "HeadPath", 1);//获取头像路径
-                        if (nFH.equals("")) {//判断路径是否为空
-                            newIV.setImageDrawable(context1.getResources().getDrawable(R.drawable.tx));//空则设置默认头像
+                        String headPath = (String) ReflectionPrefsUtil.read(context, "HeadPath", 1);//获取头像路径
+                        if (headPath.equals("")) {//判断路径是否为空
+                            newIV.setImageDrawable(moduleContext.getResources().getDrawable(R.drawable.tx));//空则设置默认头像
                         } else {
-                            newIV.setImageBitmap(BitmapFactory.decodeFile(nFH));//否则加载外置路径头像
+                            newIV.setImageBitmap(BitmapFactory.decodeFile(headPath));//否则加载外置路径头像
                         }
 
                         Field leftField = ReflectionPrefsUtil.getField(conversationClass, "a", ImageView.class, 1);//反射获取左侧的ImageView
@@ -253,13 +253,13 @@ public class Hook {
                 break;
         }
 
-        final Class<?> finalOpen = targetClass;
+        final Class<?> finalTargetClass = targetClass;
 
         XposedHelpers.findAndHookMethod(targetClass, "a", new XC_MethodHook() {
             @Override
             protected void afterHookedMethod(MethodHookParam param) throws Throwable {
                 super.afterHookedMethod(param);
-                Field imageField = ReflectionPrefsUtil.getField(finalOpen, "a", ImageView.class, 1);
+                Field imageField = ReflectionPrefsUtil.getField(finalTargetClass, "a", ImageView.class, 1);
                 ImageView imageView = (ImageView) imageField.get(param.thisObject);
                 imageView.setVisibility(View.GONE);
             }
@@ -493,17 +493,17 @@ public class Hook {
                     // Takes the text between the first "[" and the first "]". For example,
                     // "[abc]hi" yields "abc".
                     String ticker = msg.substring(msg.indexOf("["), msg.indexOf("]")).replace("[", "");//获取[]内的内容
-                    String[] sTBF = ((String) ReflectionPrefsUtil.read(context, "AllMessageMsg", 1)).split(",");//通知过滤
-                    boolean isOc = false;//默认为false
-                    for (int i = 0; i < sTBF.length; i++) {//判断通知是否被屏蔽
+                    String[] keywords = ((String) ReflectionPrefsUtil.read(context, "AllMessageMsg", 1)).split(",");//通知过滤
+                    boolean blocked = false;//默认为false
+                    for (int i = 0; i < keywords.length; i++) {//判断通知是否被屏蔽
                         // A notification is blocked when its bracketed text contains any
                         // non-empty comma-separated entry as a substring.
-                        if (!sTBF[i].equals("") && ticker.contains(sTBF[i])) {
-                            isOc = true;//存在
+                        if (!keywords[i].equals("") && ticker.contains(keywords[i])) {
+                            blocked = true;//存在
                             break;
                         }
                     }
-                    if (isOc) {
+                    if (blocked) {
                         param.setResult(null);//存在则拦截
                     } else
                         super.beforeHookedMethod(param);//不存在则通知
@@ -636,7 +636,7 @@ public class Hook {
             protected void beforeHookedMethod(MethodHookParam param) throws Throwable {
                 if ((boolean) ReflectionPrefsUtil.read(context, MainHook.strings[15], 2)) {
                     // Returns the argument byte unchanged and skips the original body.
-                    param.setResult(((Byte) param.args[0]).byteValue());
+                    param.setResult(param.args[0]);
                 }
             }
         });
@@ -735,8 +735,8 @@ public class Hook {
                 protected void beforeHookedMethod(MethodHookParam param) throws Throwable {
                     if ((boolean) ReflectionPrefsUtil.read(context, "Battery", 2)) {
 
-                        // The switch and the value use their own keys here, not entries from
-                        // MainHook.strings.
+                        // The switch is read under its literal key, MainHook.strings[17]; the
+                        // value under "IBattery".
                         param.setResult((int) ReflectionPrefsUtil.read(context, "IBattery", 3));
 
                     } else {
@@ -822,34 +822,34 @@ public class Hook {
     }
 
     private static void tailWhite() {
-        Class<?> BaseChatPieClass = XposedHelpers.findClass("com.tencent.mobileqq.activity.BaseChatPie", classLoader);
-        Class<?> FragmentActivityClass = XposedHelpers.findClass("android.support.v4.app.FragmentActivity", classLoader);
+        Class<?> chatPieClass = XposedHelpers.findClass("com.tencent.mobileqq.activity.BaseChatPie", classLoader);
+        Class<?> fragmentActivityClass = XposedHelpers.findClass("android.support.v4.app.FragmentActivity", classLoader);
 
-        XposedHelpers.findAndHookMethod(BaseChatPieClass, "r", boolean.class, new XC_MethodHook() {
+        XposedHelpers.findAndHookMethod(chatPieClass, "r", boolean.class, new XC_MethodHook() {
             @Override
             protected void afterHookedMethod(MethodHookParam param) throws Throwable {
                 super.afterHookedMethod(param);
 
-                Field activityField = ReflectionPrefsUtil.getField(BaseChatPieClass, "a", FragmentActivityClass, 2);
+                Field activityField = ReflectionPrefsUtil.getField(chatPieClass, "a", fragmentActivityClass, 2);
                 Activity activity = (Activity) activityField.get(param.thisObject);
                 Intent intent = activity.getIntent();
                 String peerUin = intent.getStringExtra("uin");
                 // A missing extra gives -1, which matches no entry unless one is stored with
                 // "(-1)".
-                int intType = intent.getIntExtra("uintype", -1);
-                Field titleField = ReflectionPrefsUtil.getField(BaseChatPieClass, "e", TextView.class, 1);
+                int uinType = intent.getIntExtra("uintype", -1);
+                Field titleField = ReflectionPrefsUtil.getField(chatPieClass, "e", TextView.class, 1);
                 TextView switchTitle = (TextView) titleField.get(param.thisObject);
 
-                boolean isC = false;
+                boolean listed = false;
                 // qqUid must be assigned before any chat opens, because it is read on every call.
                 for (int i = 0; i < qqUid.length; i++) {
-                    if (qqUid[i].equals(peerUin + "(" + intType + ")")) {
-                        isC = true;//存在
+                    if (qqUid[i].equals(peerUin + "(" + uinType + ")")) {
+                        listed = true;//存在
                         break;
                     }
                 }
 
-                if (isC) {
+                if (listed) {
                     // ARGB value with full alpha.
                     switchTitle.setTextColor(0xff800080);
                 }
@@ -858,39 +858,39 @@ public class Hook {
     }
 
     private static void sendMsgDialog() {
-        final Class<?> BaseChatPieClass = XposedHelpers.findClass("com.tencent.mobileqq.activity.BaseChatPie", classLoader);
-        Class<?> FragmentActivityClass = XposedHelpers.findClass("android.support.v4.app.FragmentActivity", classLoader);
+        final Class<?> chatPieClass = XposedHelpers.findClass("com.tencent.mobileqq.activity.BaseChatPie", classLoader);
+        Class<?> fragmentActivityClass = XposedHelpers.findClass("android.support.v4.app.FragmentActivity", classLoader);
 
-        XposedHelpers.findAndHookMethod(BaseChatPieClass, "J", new XC_MethodHook() {
+        XposedHelpers.findAndHookMethod(chatPieClass, "J", new XC_MethodHook() {
             @Override
             protected void afterHookedMethod(MethodHookParam param) throws Throwable {
                 super.afterHookedMethod(param);
                 if ((boolean) ReflectionPrefsUtil.read(context, MainHook.strings[20], 2)) {
 
-                    Field activityField = ReflectionPrefsUtil.getField(BaseChatPieClass, "a", FragmentActivityClass, 2);
+                    Field activityField = ReflectionPrefsUtil.getField(chatPieClass, "a", fragmentActivityClass, 2);
                     Activity activity = (Activity) activityField.get(param.thisObject);
                     Intent intent = activity.getIntent();
                     final String peerUin = intent.getStringExtra("uin");
-                    final int intType = intent.getIntExtra("uintype", -1);
+                    final int uinType = intent.getIntExtra("uintype", -1);
 
-                    Field titleField = ReflectionPrefsUtil.getField(BaseChatPieClass, "e", TextView.class, 1);
+                    Field titleField = ReflectionPrefsUtil.getField(chatPieClass, "e", TextView.class, 1);
                     View view = (View) titleField.get(param.thisObject);
 
-                    Field contextField = ReflectionPrefsUtil.getField(BaseChatPieClass, "a", Context.class, 1);
-                    final Context context1 = (Context) contextField.get(param.thisObject);
+                    Field contextField = ReflectionPrefsUtil.getField(chatPieClass, "a", Context.class, 1);
+                    final Context chatContext = (Context) contextField.get(param.thisObject);
 
                     view.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            LinearLayout clickLL = new LinearLayout(context1);
+                            LinearLayout clickLL = new LinearLayout(chatContext);
                             clickLL.setOrientation(LinearLayout.VERTICAL);
-                            final EditText uinET = new EditText(context1), msgET = new EditText(context1), timeET = new EditText(context1);
+                            final EditText uinET = new EditText(chatContext), msgET = new EditText(chatContext), timeET = new EditText(chatContext);
                             /* uintype：0为好友，1为群 */
                             String nameT = "";
                             // Any other uintype leaves the label empty.
-                            if (intType == 1) {
+                            if (uinType == 1) {
                                 nameT = "QQ群";
-                            } else if (intType == 0) {
+                            } else if (uinType == 0) {
                                 nameT = "好友";
                             }
 
@@ -905,7 +905,7 @@ public class Hook {
                             clickLL.addView(uinET);
                             clickLL.addView(msgET);
                             clickLL.addView(timeET);
-                            new AlertDialog.Builder(context1).setTitle("提示")
+                            new AlertDialog.Builder(chatContext).setTitle("提示")
                                     .setView(clickLL)
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
@@ -927,15 +927,15 @@ public class Hook {
                                             // sendMsg reads the peer, text and time back from
                                             // storage rather than taking them as arguments. Keys
                                             // and type codes here must match the reads there.
-                                            ReflectionPrefsUtil.write(context1, "SendMsgUin", peerUin, 1);
-                                            ReflectionPrefsUtil.write(context1, "SendMsgUinType", String.valueOf(intType), 3);
-                                            ReflectionPrefsUtil.write(context1, "SendMsgMsg", msgET.getText().toString(), 1);
+                                            ReflectionPrefsUtil.write(chatContext, "SendMsgUin", peerUin, 1);
+                                            ReflectionPrefsUtil.write(chatContext, "SendMsgUinType", String.valueOf(uinType), 3);
+                                            ReflectionPrefsUtil.write(chatContext, "SendMsgMsg", msgET.getText().toString(), 1);
                                             // Stored as epoch milliseconds, which sendMsg compares
                                             // with System.currentTimeMillis.
-                                            ReflectionPrefsUtil.write(context1, "SendMsgTime", String.valueOf(date.getTime()), 4);
-                                            ReflectionPrefsUtil.write(context1, "NeedSendMsg", "true", 2);
+                                            ReflectionPrefsUtil.write(chatContext, "SendMsgTime", String.valueOf(date.getTime()), 4);
+                                            ReflectionPrefsUtil.write(chatContext, "NeedSendMsg", "true", 2);
 
-                                            sendMsg(context1, app);
+                                            sendMsg(chatContext, app);
                                         }
                                     })
                                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -957,46 +957,45 @@ public class Hook {
     private static void sendMsg(final Context context, final Object app) {
         Class<?> appInterfaceClass = XposedHelpers.findClass("com.tencent.mobileqq.app.QQAppInterface", classLoader);
         Class<?> sessionInfoClass = XposedHelpers.findClass("com.tencent.mobileqq.activity.aio.SessionInfo", classLoader);
-        Class<?> SendMsgClass = null, ReportClass = null;
+        Class<?> sendMsgClass = null, reportClass = null;
         switch (version) {
             case 1328:
-                SendMsgClass = XposedHelpers.findClass("aaem", classLoader);
-                ReportClass = XposedHelpers.findClass("aaet", classLoader);
+                sendMsgClass = XposedHelpers.findClass("aaem", classLoader);
+                reportClass = XposedHelpers.findClass("aaet", classLoader);
                 break;
             case 1334:
-                SendMsgClass = XposedHelpers.findClass("aaem", classLoader);
-                ReportClass = XposedHelpers.findClass("aaet", classLoader);
+                sendMsgClass = XposedHelpers.findClass("aaem", classLoader);
+                reportClass = XposedHelpers.findClass("aaet", classLoader);
                 break;
             case 1346:
-                SendMsgClass = XposedHelpers.findClass("aaod", classLoader);
-                ReportClass = XposedHelpers.findClass("aaok", classLoader);
+                sendMsgClass = XposedHelpers.findClass("aaod", classLoader);
+                reportClass = XposedHelpers.findClass("aaok", classLoader);
                 break;
             case 1362:
-                SendMsgClass = XposedHelpers.findClass("aanz", classLoader);
-                ReportClass = XposedHelpers.findClass("aaog", classLoader);
+                sendMsgClass = XposedHelpers.findClass("aanz", classLoader);
+                reportClass = XposedHelpers.findClass("aaog", classLoader);
                 break;
         }
-        Method method = ReflectionPrefsUtil.getMethod(SendMsgClass, "a", long[].class, 6, new Class[]{appInterfaceClass, Context.class, sessionInfoClass, String.class, ArrayList.class, ReportClass}, 1);
+        Method method = ReflectionPrefsUtil.getMethod(sendMsgClass, "a", long[].class, 6, new Class[]{appInterfaceClass, Context.class, sessionInfoClass, String.class, ArrayList.class, reportClass}, 1);
 
         try {
-            Object SendMsg = sessionInfoClass.getConstructor().newInstance();//创建SessionInfo实例
+            Object sessionInfo = sessionInfoClass.getConstructor().newInstance();//创建SessionInfo实例
             // Two fields share the name a. The requested type tells the String uin apart from the
             // int uin type.
             Field uinField = ReflectionPrefsUtil.getField(sessionInfoClass, "a", String.class, 1);
             Field uinTypeField = ReflectionPrefsUtil.getField(sessionInfoClass, "a", int.class, 1);
 
             // These keys are the ones sendMsgDialog writes just before it calls this method.
-            uinField.set(SendMsg, ReflectionPrefsUtil.read(context, "SendMsgUin", 1));
-            uinTypeField.set(SendMsg, ReflectionPrefsUtil.read(context, "SendMsgUinType", 3));
+            uinField.set(sessionInfo, ReflectionPrefsUtil.read(context, "SendMsgUin", 1));
+            uinTypeField.set(sessionInfo, ReflectionPrefsUtil.read(context, "SendMsgUinType", 3));
             final String msg = (String) ReflectionPrefsUtil.read(context, "SendMsgMsg", 1);
             long time = (long) ReflectionPrefsUtil.read(context, "SendMsgTime", 4);
-            final Object finalReport = ReportClass.newInstance();
+            final Object finalReport = reportClass.newInstance();
 
             // Only a time in the future is scheduled. A time that has already passed sends nothing
             // and leaves NeedSendMsg as it was.
             if (time > System.currentTimeMillis()) {
                 Timer timer = new Timer();
-                final Object finalSendMsg = SendMsg;
                 // The delay is the gap to the stored time. For example, a stored time 60000 ms
                 // ahead of now fires after about one minute. Each call starts its own Timer.
                 timer.schedule(new TimerTask() {
@@ -1004,7 +1003,7 @@ public class Hook {
                     public void run() {
                         try {
                             // The send method is static, so the target passed to invoke is null.
-                            method.invoke(null, app, context, finalSendMsg, msg, new ArrayList<>(), finalReport);
+                            method.invoke(null, app, context, sessionInfo, msg, new ArrayList<>(), finalReport);
                             // NeedSendMsg is cleared only after the invoke returns without an
                             // exception.
                             ReflectionPrefsUtil.write(context, "NeedSendMsg", "false", 2);
@@ -1029,7 +1028,6 @@ public class Hook {
     }
 
     private static void time() {//聊天消息日期
-        XposedHelpers.findClass("com.tencent.mobileqq.data.ChatMessage", classLoader);
         Class<?> targetClass = null;
         Class<?>[] cls = new Class[]{
                 Context.class, int.class, long.class
@@ -1058,7 +1056,7 @@ public class Hook {
                 if ((boolean) ReflectionPrefsUtil.read(context, MainHook.strings[21], 2)) {
                     // Formats the long third argument as epoch milliseconds in the device's
                     // default time zone. The result replaces the original return value.
-                    param.setResult(new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date((long) param.args[2])).toString());
+                    param.setResult(new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date((long) param.args[2])));
                 } else
                     super.beforeHookedMethod(param);
             }
@@ -1075,8 +1073,8 @@ public class Hook {
                     String assetName = (String) param.args[0];//要打开的文件名
                     // Only these asset names are replaced. Every other asset opens normally.
                     if (assetName.equals("splash.jpg") || assetName.equals("splash_big.jpg")) {
-                        String SplashPath = (String) ReflectionPrefsUtil.read(context, "SplashFilePath", 1);
-                        FileInputStream fileInputStream = new FileInputStream(new File(SplashPath));
+                        String splashPath = (String) ReflectionPrefsUtil.read(context, "SplashFilePath", 1);
+                        FileInputStream fileInputStream = new FileInputStream(new File(splashPath));
                         param.setResult(fileInputStream);//设置结果
                     }
                     if (assetName.equals("splash_logo.png")) {
@@ -1147,7 +1145,7 @@ public class Hook {
     }
 
     private static void msgTail() {
-        Class<?> SendMsgClass = null, ReportClass = null;
+        Class<?> sendMsgClass = null, reportClass = null;
 
         Class<?> appInterfaceClass = XposedHelpers.findClass("com.tencent.mobileqq.app.QQAppInterface", classLoader);
 
@@ -1155,28 +1153,28 @@ public class Hook {
 
         switch (version) {
             case 1328:
-                SendMsgClass = XposedHelpers.findClass("aaem", classLoader);
+                sendMsgClass = XposedHelpers.findClass("aaem", classLoader);
 
-                ReportClass = XposedHelpers.findClass("aaet", classLoader);
+                reportClass = XposedHelpers.findClass("aaet", classLoader);
                 break;
             case 1334:
-                SendMsgClass = XposedHelpers.findClass("aaem", classLoader);
+                sendMsgClass = XposedHelpers.findClass("aaem", classLoader);
 
-                ReportClass = XposedHelpers.findClass("aaet", classLoader);
+                reportClass = XposedHelpers.findClass("aaet", classLoader);
                 break;
             case 1346:
-                SendMsgClass = XposedHelpers.findClass("aaod", classLoader);
+                sendMsgClass = XposedHelpers.findClass("aaod", classLoader);
 
-                ReportClass = XposedHelpers.findClass("aaok", classLoader);
+                reportClass = XposedHelpers.findClass("aaok", classLoader);
                 break;
             case 1362:
-                SendMsgClass = XposedHelpers.findClass("aanz", classLoader);
+                sendMsgClass = XposedHelpers.findClass("aanz", classLoader);
 
-                ReportClass = XposedHelpers.findClass("aaog", classLoader);
+                reportClass = XposedHelpers.findClass("aaog", classLoader);
                 break;
         }
 
-        Method method = ReflectionPrefsUtil.getMethod(SendMsgClass, "a", long[].class, 6, new Class[]{appInterfaceClass, Context.class, sessionInfoClass, String.class, ArrayList.class, ReportClass}, 1);
+        Method method = ReflectionPrefsUtil.getMethod(sendMsgClass, "a", long[].class, 6, new Class[]{appInterfaceClass, Context.class, sessionInfoClass, String.class, ArrayList.class, reportClass}, 1);
 
         // sendMsg invokes this same method, so scheduled messages also get the tail unless the
         // peer is listed in qqUid.
@@ -1184,34 +1182,34 @@ public class Hook {
             @Override
             protected void beforeHookedMethod(MethodHookParam param) throws Throwable {
                 if ((boolean) ReflectionPrefsUtil.read(context, MainHook.strings[25], 2)) {
-                    Object o = param.args[2];//取出第三参数中的SessionInfo
+                    Object sessionInfo = param.args[2];//取出第三参数中的SessionInfo
                     // SessionInfo has two fields named a. The type argument picks the String uin
                     // or the int uin type.
-                    Field field = ReflectionPrefsUtil.getField(sessionInfoClass, "a", String.class, 1);
-                    String peerUin = (String) field.get(o);
-                    Field field1 = ReflectionPrefsUtil.getField(sessionInfoClass, "a", int.class, 1);
-                    String intType = String.valueOf(field1.get(o));
+                    Field uinField = ReflectionPrefsUtil.getField(sessionInfoClass, "a", String.class, 1);
+                    String peerUin = (String) uinField.get(sessionInfo);
+                    Field uinTypeField = ReflectionPrefsUtil.getField(sessionInfoClass, "a", int.class, 1);
+                    String uinType = String.valueOf(uinTypeField.get(sessionInfo));
 
-                    boolean isC = false;
+                    boolean listed = false;
                     for (int i = 0; i < qqUid.length; i++) {
                         // Entries are matched as the uin followed by the uin type in brackets, for
                         // example "12345(1)". tailWhite uses the same format.
-                        if (qqUid[i].equals(peerUin + "(" + intType + ")")) {
-                            isC = true;//存在
+                        if (qqUid[i].equals(peerUin + "(" + uinType + ")")) {
+                            listed = true;//存在
                             break;
                         }
                     }
 
                     // Listed chats are left untouched here, while tailWhite colours their titles
                     // instead.
-                    if (!isC) {
-                        String MsgTailBe = (String) ReflectionPrefsUtil.read(context, "MsgTailBefore", 1);
-                        String MsgTailAf = (String) ReflectionPrefsUtil.read(context, "MsgTailAfter", 1);
+                    if (!listed) {
+                        String tailBefore = (String) ReflectionPrefsUtil.read(context, "MsgTailBefore", 1);
+                        String tailAfter = (String) ReflectionPrefsUtil.read(context, "MsgTailAfter", 1);
 
-                        String Msg = (String) param.args[3];//取出第四参数，内容
+                        String msg = (String) param.args[3];//取出第四参数，内容
                         // With a before text of "A" and an after text of "B", the message "hi" is
                         // sent as "AhiB".
-                        String newMsg = MsgTailBe + Msg + MsgTailAf;
+                        String newMsg = tailBefore + msg + tailAfter;
 
                         param.args[3] = newMsg;
 
@@ -1225,9 +1223,9 @@ public class Hook {
     }
 
     private static void troopFile() {
-        Class<?> managerClass = null, cItem = XposedHelpers.findClass("com.tencent.mobileqq.troop.utils.TroopFileTransferManager$Item", classLoader);
+        Class<?> managerClass = null, itemClass = XposedHelpers.findClass("com.tencent.mobileqq.troop.utils.TroopFileTransferManager$Item", classLoader);
 
-        Class<?>[] cls = new Class[]{long.class, cItem, Bundle.class};
+        Class<?>[] cls = new Class[]{long.class, itemClass, Bundle.class};
 
         switch (version) {
             case 1328:
@@ -1251,8 +1249,8 @@ public class Hook {
             protected void beforeHookedMethod(MethodHookParam param) throws Throwable {
                 if ((boolean) ReflectionPrefsUtil.read(context, MainHook.strings[26], 2)) {
                     Object o = param.args[1];
-                    Field localFile = XposedHelpers.findField(cItem, "LocalFile");
-                    Field fileName = XposedHelpers.findField(cItem, "FileName");
+                    Field localFile = XposedHelpers.findField(itemClass, "LocalFile");
+                    Field fileName = XposedHelpers.findField(itemClass, "FileName");
                     if (fileName.get(o).equals("base.apk")) {//把base.apk改名为 应用名_版本号.apk
                         PackageManager packageManager = context.getPackageManager();
                         PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo((String) localFile.get(o), PackageManager.GET_ACTIVITIES);
@@ -1339,8 +1337,8 @@ public class Hook {
 
     private static void tab() {//群聊标签
         Class<?> tabsClass = null, tabDescClass = null;
-        final int finalFz, finalQl;
-        int tempA = 0, tempB = 0;
+        final int finalGroupIconId, finalTroopIconId;
+        int groupIconId = 0, troopIconId = 0;
 
         switch (version) {
             case 1328:
@@ -1359,15 +1357,15 @@ public class Hook {
                 tabsClass = XposedHelpers.findClass("afow", classLoader);
                 tabDescClass = XposedHelpers.findClass("afpb", classLoader);
                 //QQ内的资源id
-                tempA = 2131364649;
-                tempB = 2131364654;
+                groupIconId = 2131364649;
+                troopIconId = 2131364654;
                 break;
         }
 
         final Class<?> finalTabsClass = tabsClass, finalTabDescClass = tabDescClass;
         // Only version 1362 sets these ids. The other builds leave both at 0.
-        finalFz = tempA;
-        finalQl = tempB;
+        finalGroupIconId = groupIconId;
+        finalTroopIconId = troopIconId;
 
         Method method = ReflectionPrefsUtil.getMethod(tabsClass, "a", void.class, 0, new Class[]{}, 2);
 
@@ -1383,31 +1381,31 @@ public class Hook {
                     // The original tabs are dropped, and exactly these two entries remain.
                     list.clear();
                     Constructor<?> constructor = finalTabDescClass.getConstructor(int.class, int.class, String.class);
-                    Object o = constructor.newInstance(1, finalFz, "分组");
-                    Object o2 = constructor.newInstance(2, finalQl, "群聊");
-                    list.add(o);
-                    list.add(o2);
+                    Object groupTab = constructor.newInstance(1, finalGroupIconId, "分组");
+                    Object troopTab = constructor.newInstance(2, finalTroopIconId, "群聊");
+                    list.add(groupTab);
+                    list.add(troopTab);
                     // The label and icon arrays are rebuilt from fields f and d of each entry, so
                     // they stay index-aligned with the new list.
-                    String[] strings = new String[list.size()];
-                    int[] ints = new int[list.size()];
+                    String[] labels = new String[list.size()];
+                    int[] icons = new int[list.size()];
                     for (int i = 0; i < list.size(); i++) {
                         Object objInfo = list.get(i);
                         Class<?> infoClass = objInfo.getClass();
-                        Field labelId = infoClass.getField("f");
-                        Field iconId = infoClass.getField("d");
-                        strings[i] = (String) labelId.get(objInfo);
-                        ints[i] = (int) iconId.get(objInfo);
+                        Field labelField = infoClass.getField("f");
+                        Field iconField = infoClass.getField("d");
+                        labels[i] = (String) labelField.get(objInfo);
+                        icons[i] = (int) iconField.get(objInfo);
                     }
-                    labelsField.set(param.thisObject, strings);
-                    iconsField.set(param.thisObject, ints);
+                    labelsField.set(param.thisObject, labels);
+                    iconsField.set(param.thisObject, icons);
                 }
             }
         });
     }
 
     private static void troopTips() {//tips 小灰条
-        Class tipsClass = null;
+        Class<?> tipsClass = null;
         switch (version) {
             case 1328:
                 tipsClass = XposedHelpers.findClass("wkv", classLoader);
