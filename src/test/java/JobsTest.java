@@ -84,7 +84,7 @@ public class JobsTest extends QQHost {
         return aanz.sent.get(aanz.sent.size() - 1);
     }
 
-    /** J1, J25: in QQ only, init runs to its end: troopTips, the last hook, keeps the popup. */
+    /** In QQ only, init runs to its end: troopTips, the last hook, keeps the popup. */
     @Test
     public void startHooksQQOnly() throws Throwable {
         on(30);
@@ -96,7 +96,6 @@ public class JobsTest extends QQHost {
         assertNull(tips.shown);
     }
 
-    /** J2 */
     @Test
     public void avatarLeftOfTitleImage() throws Throwable {
         SplashActivity splash = start();
@@ -112,7 +111,6 @@ public class JobsTest extends QQHost {
         assertEquals(2, again.conversation.b.getChildCount());
     }
 
-    /** J3 */
     @Test
     public void avatarTapShowsSheet() throws Throwable {
         on(7);
@@ -124,7 +122,6 @@ public class JobsTest extends QQHost {
             assertEquals(i == 7 ? "已开启" : "未开启", row(sheet, i).getText().toString());
     }
 
-    /** J4 */
     @Test
     public void plainRowFlips() throws Throwable {
         RDialog sheet = sheet(start());
@@ -136,7 +133,6 @@ public class JobsTest extends QQHost {
         assertEquals(false, read("miniApp", 2));
     }
 
-    /** J5 */
     @Test
     public void avatarPathStored() throws Throwable {
         SplashActivity splash = start();
@@ -147,7 +143,6 @@ public class JobsTest extends QQHost {
         assertEquals(20, width(head(sheet(splash))));
     }
 
-    /** J6 */
     @Test
     public void bubbleRowChmods() throws Throwable {
         File bubble = new File(context().getFilesDir(), "bubble_info");
@@ -160,7 +155,7 @@ public class JobsTest extends QQHost {
         waitFor(() -> PosixFilePermissions.toString(Files.getPosixFilePermissions(bubble.toPath())).equals("rwxr-xr-x"));
     }
 
-    /** J7: a ticker holding a keyword is dropped; others, one without brackets too, are posted; no keyword drops none. */
+    /** A ticker holding a keyword is dropped; others, one without brackets too, are posted; no keyword drops none. */
     @Test
     public void allMemberFilter() throws Throwable {
         SplashActivity splash = start();
@@ -178,7 +173,7 @@ public class JobsTest extends QQHost {
         assertEquals("[@全体成员]开会", splash.app.posted.get(2));
     }
 
-    /** J8: the own card takes the level, another user's card keeps its own. */
+    /** The own card takes the level, another user's card keeps its own. */
     @Test
     public void customLevel() throws Throwable {
         SplashActivity splash = start();
@@ -208,7 +203,7 @@ public class JobsTest extends QQHost {
         assertEquals("未开启", row(sheet, 16).getText().toString());
     }
 
-    /** J9: 正在充电 adds 0x80, 未在充电 stores the level alone; off leaves QQ's value. */
+    /** 正在充电 adds 0x80, 未在充电 stores the level alone; off leaves QQ's value. */
     @Test
     public void customBattery() throws Throwable {
         RDialog sheet = sheet(start());
@@ -228,7 +223,7 @@ public class JobsTest extends QQHost {
         assertEquals(10, MsfSdkUtils.getSendBatteryStatus(10, 0));
     }
 
-    /** J10: sent once its time comes, with the tail; a past time sends nothing; a bad one stores nothing. */
+    /** Sent once its time comes, with the tail; a past time sends nothing; a bad one stores nothing. */
     @Test
     public void scheduledMessage() throws Throwable {
         on(20);
@@ -251,7 +246,7 @@ public class JobsTest extends QQHost {
         assertEquals(1, aanz.sent.size());
     }
 
-    /** J10: a pending message is scheduled again when QQ starts. */
+    /** A pending message is scheduled again when QQ starts. */
     @Test
     public void pendingMessageAtStart() throws Throwable {
         load("com.tencent.mobileqq", "");
@@ -263,7 +258,7 @@ public class JobsTest extends QQHost {
         waitFor(() -> aanz.sent.contains("10001(0):早"));
     }
 
-    /** J11: splash.jpg comes from the stored file; other assets open as they are. */
+    /** splash.jpg comes from the stored file; other assets open as they are. */
     @Test
     public void customSplash() throws Throwable {
         File splash = File.createTempFile("splash", ".jpg");
@@ -274,7 +269,6 @@ public class JobsTest extends QQHost {
         assertEquals("com.dorriro.q.hook.MainHook\n", new String(context().getAssets().open("xposed_init").readAllBytes()));
     }
 
-    /** J12 */
     @Test
     public void customPhoneAtStart() throws Throwable {
         row(sheet(start()), 23).performClick();
@@ -284,7 +278,7 @@ public class JobsTest extends QQHost {
         assertEquals("Model 1", Build.MODEL);
     }
 
-    /** J13, J14: chats in the note's whitelist get a purple title and no tail. */
+    /** Chats in the note's whitelist get a purple title and no tail. */
     @Test
     public void tailAndWhitelist() throws Throwable {
         SplashActivity splash = start();
@@ -297,7 +291,7 @@ public class JobsTest extends QQHost {
         assertEquals("10003(1):<hi>", send(splash.app, "10003", 1, "hi"));
     }
 
-    /** J13, J14: with no note reachable, chats open and the tail works. */
+    /** With no note reachable, chats open and the tail works. */
     @Test
     public void tailWithoutNote() throws Throwable {
         on(25);
@@ -307,7 +301,7 @@ public class JobsTest extends QQHost {
         assertEquals("10001(1):<hi", send(splash.app, "10001", 1, "hi"));
     }
 
-    /** J15: each of the thirteen rows keeps its QQ method from running while it is on. */
+    /** Each of the thirteen rows keeps its QQ method from running while it is on. */
     @Test
     public void switchableRows() throws Throwable {
         SplashActivity splash = start();
@@ -360,7 +354,6 @@ public class JobsTest extends QQHost {
             }
     }
 
-    /** J16 */
     @Test
     public void defaultFont() throws Throwable {
         on(4);
@@ -371,7 +364,6 @@ public class JobsTest extends QQHost {
         assertFalse(bubble.fontSet || bubble.sizeSet);
     }
 
-    /** J17 */
     @Test
     public void pastePromptHidden() throws Throwable {
         on(13);
@@ -379,7 +371,6 @@ public class JobsTest extends QQHost {
         assertEquals(View.GONE, new anez(context()).a("copied").getVisibility());
     }
 
-    /** J18 */
     @Test
     public void roundHead() throws Throwable {
         on(15);
@@ -387,7 +378,6 @@ public class JobsTest extends QQHost {
         assertEquals(2, new bayr().a((byte) 2));
     }
 
-    /** J19 */
     @Test
     public void fullTime() throws Throwable {
         on(21);
@@ -396,7 +386,6 @@ public class JobsTest extends QQHost {
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(time)), new bbkp().a(context(), 0, time).toString());
     }
 
-    /** J20 */
     @Test
     public void allMessageCount() throws Throwable {
         on(24);
@@ -406,7 +395,6 @@ public class JobsTest extends QQHost {
         assertEquals("150", count.getText().toString());
     }
 
-    /** J21 */
     @Test
     public void troopApkNamed() throws Throwable {
         on(26);
@@ -420,7 +408,7 @@ public class JobsTest extends QQHost {
         assertEquals("Settings module_1.0.apk", item.FileName);
     }
 
-    /** J22: a non-QQ link opens outside and the built-in browser finishes; a QQ link stays. */
+    /** A non-QQ link opens outside and the built-in browser finishes; a QQ link stays. */
     @Test
     public void linksInBrowser() throws Throwable {
         on(27);
@@ -434,7 +422,6 @@ public class JobsTest extends QQHost {
         assertFalse(inside.isFinishing());
     }
 
-    /** J23 */
     @Test
     public void contactsTabs() throws Throwable {
         on(28);
@@ -445,7 +432,7 @@ public class JobsTest extends QQHost {
         assertArrayEquals(new String[]{"分组", "群聊"}, ((TabLabels) tabs).a);
     }
 
-    /** J24: row 29 frees the gift on a click and a tab change; row 30 alone does not. */
+    /** Row 29 frees the gift on a click and a tab change; row 30 alone does not. */
     @Test
     public void freeGift() throws Throwable {
         on(30);
@@ -461,7 +448,6 @@ public class JobsTest extends QQHost {
         assertFalse(clicked.adShown);
     }
 
-    /** J26 */
     @Test
     public void qqHeaderImageHidden() throws Throwable {
         start();

@@ -39,10 +39,9 @@ import java.io.IOException;
 public class RDialog extends Dialog implements View.OnClickListener {
 
     /**
-     * Labels line up by index with MainHook.strings. The array must be at least as long as
-     * MainHook.strings, or the loop in initView runs past it.
+     * Labels line up by index with MainHook.strings.
      */
-    String[] menu = new String[31];
+    String[] menu = new String[MainHook.strings.length];
     Context mContext;
     View dialogView;
 
@@ -117,46 +116,46 @@ public class RDialog extends Dialog implements View.OnClickListener {
      * stored state.
      */
     private void initView() {
-        Context c = null;
+        Context moduleContext = null;
         // R ids belong to the com.dorriro.q package, so the layout and drawables are resolved
         // through a context for that package rather than through mContext.
         try {
-            c = mContext.createPackageContext("com.dorriro.q", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+            moduleContext = mContext.createPackageContext("com.dorriro.q", Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        XmlResourceParser parser2 = c.getResources().getLayout(R.layout.dialog);
+        XmlResourceParser parser = moduleContext.getResources().getLayout(R.layout.dialog);
 
         LinearLayout linearLayout = new LinearLayout(mContext);
         // With a root given, inflate attaches the layout to linearLayout and returns that root, so
         // dialogView is the wrapper.
-        dialogView = LayoutInflater.from(mContext).inflate(parser2, linearLayout);
+        dialogView = LayoutInflater.from(mContext).inflate(parser, linearLayout);
         setContentView(dialogView);
 
         // An empty path selects the bundled avatar. A new path saved from the click handler only
         // shows the next time the sheet is built.
-        final String HeadPath = (String) ReflectionPrefsUtil.read(mContext, "HeadPath", 1);
+        final String headPath = (String) ReflectionPrefsUtil.read(mContext, "HeadPath", 1);
         // Views are looked up by tag, so the layout must carry the tags "img", "rootlayout" and
         // "scroll".
         ImageView img = (ImageView) dialogView.findViewWithTag("img");
 
         //设置头像
-        if (HeadPath.equals("")) {
-            img.setImageDrawable(c.getResources().getDrawable(R.drawable.tx));
+        if (headPath.equals("")) {
+            img.setImageDrawable(moduleContext.getResources().getDrawable(R.drawable.tx));
         } else {
-            img.setImageBitmap(BitmapFactory.decodeFile(HeadPath));
+            img.setImageBitmap(BitmapFactory.decodeFile(headPath));
         }
 
         //设置监听
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final EditText editText2 = new EditText(mContext);
-                new AlertDialog.Builder(mContext).setTitle("输入路径").setView(editText2).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                final EditText editText = new EditText(mContext);
+                new AlertDialog.Builder(mContext).setTitle("输入路径").setView(editText).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ReflectionPrefsUtil.write(mContext, "HeadPath", editText2.getText().toString(), 1);
+                        ReflectionPrefsUtil.write(mContext, "HeadPath", editText.getText().toString(), 1);
                         Toast.makeText(mContext, "完成", Toast.LENGTH_LONG).show();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -302,8 +301,8 @@ public class RDialog extends Dialog implements View.OnClickListener {
                         // whenever the process starts, whatever chmod's result.
                         runtime.exec("chmod 000 " + filePath);
                         ReflectionPrefsUtil.write(mContext, MainHook.strings[3], "true",2);
-                        ((Button) v).setText("已开启");
-                        ((Button) v).setBackground(itemOpenDrawable);
+                        button.setText("已开启");
+                        button.setBackground(itemOpenDrawable);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -312,8 +311,8 @@ public class RDialog extends Dialog implements View.OnClickListener {
                     try {
                         runtime.exec("chmod 755 " + filePath);
                         ReflectionPrefsUtil.write(mContext, MainHook.strings[3], "false",2);
-                        ((Button) v).setText("未开启");
-                        ((Button) v).setBackground(itemCloseDrawable);
+                        button.setText("未开启");
+                        button.setBackground(itemCloseDrawable);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -477,14 +476,14 @@ public class RDialog extends Dialog implements View.OnClickListener {
      */
     private void showBatteryDialog(final View v) {
 
-        String IBattery = String.valueOf((int) ReflectionPrefsUtil.read(mContext, "IBattery",3) & ~0x80);
+        String level = String.valueOf((int) ReflectionPrefsUtil.read(mContext, "IBattery",3) & ~0x80);
         LinearLayout linearLayout = new LinearLayout(mContext);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         final EditText batteryEDT = new EditText(mContext);
         // The number keyboard limits input to digits, which the charging branch parses as an int.
         batteryEDT.setInputType(InputType.TYPE_CLASS_NUMBER);
-        batteryEDT.setText(IBattery);
+        batteryEDT.setText(level);
         linearLayout.addView(batteryEDT);
 
         new AlertDialog.Builder(mContext).setTitle("输入电量").setView(linearLayout).setPositiveButton("未在充电", new DialogInterface.OnClickListener() {
@@ -525,9 +524,9 @@ public class RDialog extends Dialog implements View.OnClickListener {
      * under "SplashFilePath".
      */
     private void showSplashDialog(final View v) {
-        String SplashFilePath = String.valueOf(ReflectionPrefsUtil.read(mContext, "SplashFilePath",1));
+        String splashFilePath = String.valueOf(ReflectionPrefsUtil.read(mContext, "SplashFilePath",1));
         final EditText editText = new EditText(mContext);
-        editText.setText(SplashFilePath);
+        editText.setText(splashFilePath);
 
         new AlertDialog.Builder(mContext).setTitle("输入图片路径").setView(editText).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -550,8 +549,6 @@ public class RDialog extends Dialog implements View.OnClickListener {
      * "PhoneModel" exactly as typed, blank included.
      */
     private void showPhoneDialog(final View v) {
-
-        String.valueOf(ReflectionPrefsUtil.read(mContext, "SplashFilePath",1));
 
         LinearLayout linearLayout = new LinearLayout(mContext);
         linearLayout.setOrientation(LinearLayout.VERTICAL);

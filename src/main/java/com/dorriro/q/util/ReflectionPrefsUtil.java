@@ -64,7 +64,7 @@ public class ReflectionPrefsUtil {
     }
 
     public static void write(Context context, String key, String value, int type) {
-        SharedPreferences pref = context.getSharedPreferences("RikkaQ", 0);
+        SharedPreferences pref = context.getSharedPreferences("RikkaQ", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         switch (type) {
             case 1: // String
@@ -90,7 +90,7 @@ public class ReflectionPrefsUtil {
      * Missing keys yield "", false or 0; an unknown type yields null.
      */
     public static Object read(Context context, String key, int type) {
-        SharedPreferences pref = context.getSharedPreferences("RikkaQ", 0);
+        SharedPreferences pref = context.getSharedPreferences("RikkaQ", Context.MODE_PRIVATE);
         switch (type) {
             case 1: // String
                 return pref.getString(key, "");

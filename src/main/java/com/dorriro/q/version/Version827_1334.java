@@ -110,7 +110,6 @@ public class Version827_1334 {
         }
 
         if(hasFlagFile("reply.txt")) {
-            Class<Integer> c = int.class;
             Hook.reply("alol", "a", int.class, View.class, View.class);
         }
 
